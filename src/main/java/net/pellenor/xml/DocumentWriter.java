@@ -11,8 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.xml.transform.Result;
-import javax.xml.transform.Source;
-import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
@@ -83,12 +81,8 @@ public class DocumentWriter {
      * so callers see only RuntimeException.
      */
     private void write(final Document document, final Result result) {
-        Source source;
-        Transformer transformer;
         try {
-            source = new DOMSource(document);
-            transformer = XmlTransformerFactory.createTransformer();
-            transformer.transform(source, result);
+            XmlTransformerFactory.createTransformer().transform(new DOMSource(document), result);
         } catch (TransformerException e) {
             throw new RuntimeException("Failed to transform document", e);
         }
